@@ -185,26 +185,19 @@ public class Common {
     }
 
     /**
-     * Parses "yyyy-MM-dd HH:mm:ss" as IST and shows only the time when the day of month equals
-     * today's; on a parse failure it returns "".
+     * Parses "yyyy-MM-dd HH:mm:ss" as IST and shows only the time when the date is today's; on a
+     * parse failure it returns "".
      */
     public  static String getDateTime(String datetime,String type){
-        String currentDate = String.valueOf(Calendar.getInstance().get(Calendar.DATE));
+        String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
         SimpleDateFormat spf= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // The day is padded to two digits, for example "5" becomes "05", so it can equal the "dd"
-        // output.
-        if(currentDate.length()<2){
-            currentDate = "0"+currentDate;
-        }
         String newDateString="";
         spf.setTimeZone(TimeZone.getTimeZone("IST"));
         try {
             Date newDate= spf.parse(datetime);
-            SimpleDateFormat spcurrentDate = new SimpleDateFormat("dd");
+            SimpleDateFormat spcurrentDate = new SimpleDateFormat("yyyy-MM-dd");
             String msgCreatedDate = spcurrentDate.format(newDate);
             if(type.equals(Config.HHMMSS)){
-                // Only the day of month is compared, so a message from the same day in another
-                // month also shows the short time form.
                 if(msgCreatedDate.equals(currentDate)){
                     spcurrentDate = new SimpleDateFormat("hh:mm a");
                 }else{

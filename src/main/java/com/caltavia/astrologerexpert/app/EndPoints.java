@@ -4,7 +4,7 @@ package com.caltavia.astrologerexpert.app;
  * Every endpoint is built from B_URL, so changing the base URL moves all of them together.
  */
 public class EndPoints {
-    public static final String B_URL = "https://api.stars-chat.example/v2";
+    public static final String B_URL = System.getProperty("astro.b_url", "https://api.stars-chat.example/v2");
     public static final String URL_ASTRO_LOGIN = B_URL + "/expert_login_chat";
     public static final String ASTRO_CHAT_LIST_URL = B_URL+"/expert_chatslist";
     public static final String ASTRO_CHAT_THREAD_DATA_URL = B_URL+"/expert_chatdata";

@@ -1,0 +1,53 @@
+package com.caltavia.astrologerexpert;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caltavia.astrologerexpert.Model.User;
+import com.caltavia.astrologerexpert.app.MyApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/** Shared steps of the tests: the stand-in server, a signed-in expert, waiting for Volley. */
+public class TestSupport {
+
+    public static final User MEERA = new User("7", "meera sharma", "meera@stars.example", "moon123");
+
+    /** Starts the stand-in server and stores the expert whom LoginActivity would store. */
+    public static void signIn(User user) throws Exception {
+        ApiServer.start();
+        MyApplication.getInstance().getPrefManager().storeUser(user);
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts of the shown TextViews under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,36 @@
+package com.caltavia.astrologerexpert.app;
+
+import static org.junit.Assert.assertEquals;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonTest {
+
+    private static String ist(Calendar when) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("IST"));
+        return format.format(when.getTime());
+    }
+
+    @Test
+    public void getDateTimeShowsTheTimeOnlyForToday() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 12);
+        today.set(Calendar.MINUTE, 5);
+        assertEquals("12:05", Common.getDateTime(ist(today), Config.HHMM));
+        assertEquals("12:05 PM", Common.getDateTime(ist(today), Config.HHMMSS).toUpperCase());
+
+        Calendar monthAgo = (Calendar) today.clone();
+        monthAgo.add(Calendar.MONTH, -1);
+        assertEquals(new SimpleDateFormat("dd-LL-yyyy").format(monthAgo.getTime()) + " 12:05",
+                Common.getDateTime(ist(monthAgo), Config.HHMM));
+        assertEquals("", Common.getDateTime("not a date", Config.HHMM));
+    }
+}
