@@ -24,9 +24,10 @@ import org.robolectric.annotation.GraphicsMode;
 import apistub.ApiServer;
 
 /**
- * The app's start here: `mvn -q test -Dtest=StartApp [-Demail=.. -Dpassword=..]`. Starts the
- * stand-in server, launches the manifest's launcher activity, signs in, and saves the screen it
- * reaches to target/start-screen.png, printing the texts shown.
+ * The app's start here: `mvn -q test -Dtest=StartApp [-Demail=.. -Dpassword=..] [-Dmenu=..]`.
+ * Starts the stand-in server, launches the manifest's launcher activity, signs in, opens the home
+ * menu's item action_<menu> if given, and saves the screen it reaches to
+ * target/start-screen.png, printing the texts shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +48,13 @@ public class StartApp {
         Activity shown = login;
         if (waitFor(() -> shadowOf(login).peekNextStartedActivity() != null)) {
             Intent next = shadowOf(login).getNextStartedActivity();
+            shown = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+        String menu = System.getProperty("menu");
+        if (menu != null) {
+            shadowOf(shown).clickMenuItem(shown.getResources().getIdentifier("action_" + menu, "id", shown.getPackageName()));
+            Intent next = shadowOf(shown).getNextStartedActivity();
             shown = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }

@@ -130,6 +130,8 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, ProfileActivity.class));
         } else if (id == R.id.action_reviews) {
             startActivity(new Intent(this, RatingReview.class));
+        } else if (id == R.id.action_payments) {
+            startActivity(new Intent(this, PaymentActivity.class));
         } else if (id == R.id.action_settings) {
             startActivity(new Intent(this, SettingPreferenceActivity.class));
         } else {

@@ -30,6 +30,7 @@ import com.caltavia.astrologerexpert.Adapter.ProfileListAdapter;
 import com.caltavia.astrologerexpert.Model.ProfileList;
 import com.caltavia.astrologerexpert.R;
 import com.caltavia.astrologerexpert.app.Common;
+import com.caltavia.astrologerexpert.app.EndPoints;
 import com.caltavia.astrologerexpert.app.MyApplication;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -132,7 +133,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     private void callAstroProfileApi() {
         alertDialog.show();
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://api.starsite.example/v2/expert_profile", new com.android.volley.Response.Listener<String>() {
+                EndPoints.ASTRO_PROFILE_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -201,7 +202,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                                 cat.setPlan(obj.getString("plan"));
 
                                 plList.add(cat);
-                                fetchCategory();
+                                fetchCategory(i);
                             }
                         } else {
                             Common.errorDialog(ProfileActivity.this);
@@ -233,8 +234,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         MyApplication.getInstance().addToRequestQueue(strReq);
     }
 
-    private void fetchCategory() {
-        StringRequest req = new StringRequest(Request.Method.GET, "https://api.starsite.example/v2/getcatname?cat=" + category, new Response.Listener<String>() {
+    private void fetchCategory(final int row) {
+        StringRequest req = new StringRequest(Request.Method.GET, EndPoints.URL_ASTROLOGER_CAT + category, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -255,7 +256,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         newList = new ArrayList<>(plList);
 
                         for (int i = 0; i < albumCatList.size(); i++) {
-                            newList.get(i).setCategory(albumCatList.get(i).getCategory());
+                            newList.get(row).setCategory(albumCatList.get(i).getCategory());
                         }
                         plAdapter = new ProfileListAdapter(ProfileActivity.this, newList);
                         recyclerView.setAdapter(plAdapter);

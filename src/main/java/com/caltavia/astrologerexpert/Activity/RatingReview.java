@@ -33,6 +33,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.caltavia.astrologerexpert.Adapter.RateReviewAdapter;
 import com.caltavia.astrologerexpert.Model.RateReviewModel;
 import com.caltavia.astrologerexpert.R;
+import com.caltavia.astrologerexpert.app.EndPoints;
 import com.caltavia.astrologerexpert.app.MyApplication;
 import com.caltavia.astrologerexpert.helper.MyPreferenceManager;
 
@@ -122,7 +123,7 @@ public class RatingReview extends AppCompatActivity {
 
     private void callReviewApi() {
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://api.starsite.example/v2/expert_getratereviews", new com.android.volley.Response.Listener<String>() {
+                EndPoints.EXPERT_RATEREVIEW_URL, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("responseratereview", response);

@@ -65,8 +65,9 @@ public class MainActivityTest {
 
     @Test
     public void menuOpensEachScreen() {
-        int[] items = {R.id.action_profile, R.id.action_reviews, R.id.action_settings};
-        Class<?>[] screens = {ProfileActivity.class, RatingReview.class, SettingPreferenceActivity.class};
+        int[] items = {R.id.action_profile, R.id.action_reviews, R.id.action_payments, R.id.action_settings};
+        Class<?>[] screens = {ProfileActivity.class, RatingReview.class, PaymentActivity.class,
+                SettingPreferenceActivity.class};
         for (int i = 0; i < items.length; i++) {
             shadowOf(home).clickMenuItem(items[i]);
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
