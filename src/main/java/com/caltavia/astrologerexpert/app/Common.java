@@ -81,23 +81,21 @@ public class Common {
                         notifyList.set(i, notifyList.get(i));
                         MyApplication.getInstance().getPrefManager().storeNotificationList(notifyList);
                     }
-                } else {
-                    // Runs for every stored entry whose order id differs, and each call stores a
-                    // one-item list, replacing the whole stored list.
-                    addNewOrderIdNotification(message,orderID);
                 }
             }
+            if (getNotifications(orderID) == null) {
+                addNewOrderIdNotification(message,orderID,notifyList);
+            }
         }else{
-            addNewOrderIdNotification(message,orderID);
+            addNewOrderIdNotification(message,orderID,new ArrayList<NotifiList>());
         }
     }
 
     /**
-     * Builds a list holding only this order's entry and stores it, overwriting whatever list was
-     * stored before.
+     * Adds this order's entry to the given list, keeping the entries of other orders, and stores
+     * it.
      */
-    private static void addNewOrderIdNotification(String message,String orderId){
-        ArrayList<NotifiList> arrayList = new ArrayList<>();
+    private static void addNewOrderIdNotification(String message,String orderId,ArrayList<NotifiList> arrayList){
         NotifiList notifiList = new NotifiList();
         try {
             notifiList.setOrderId(orderId);

@@ -33,4 +33,10 @@ public class CommonTest {
                 Common.getDateTime(ist(monthAgo), Config.HHMM));
         assertEquals("", Common.getDateTime("not a date", Config.HHMM));
     }
+
+    @Test
+    public void wordFirstCapSkipsRepeatedSpaces() {
+        assertEquals("Ram Kumar", Common.wordFirstCap(" ram  kumar "));
+        assertEquals("", Common.wordFirstCap("   "));
+    }
 }
