@@ -8,9 +8,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.caltavia.astrologerexpert.Adapter.ChatRoomThreadAdapter;
 import com.caltavia.astrologerexpert.Model.Message;
 import com.caltavia.astrologerexpert.R;
@@ -20,10 +17,7 @@ import com.caltavia.astrologerexpert.app.EndPoints;
 import com.caltavia.astrologerexpert.app.MyApplication;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,42 +57,13 @@ public class ChatRoomActivity extends AppCompatActivity {
     }
 
     private void fetchChatThread() {
-        StringRequest strReq = new StringRequest(Request.Method.POST,
-                EndPoints.ASTRO_CHAT_THREAD_DATA_URL, new com.android.volley.Response.Listener<String>() {
+        Common.fetchList(this, EndPoints.ASTRO_CHAT_THREAD_DATA_URL, Config.KEY_ORDER_ID, orderId, mAdapter,
+                new Common.RowReader() {
             @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject resObj = new JSONObject(response);
-                    if (resObj.getString("status").equals("success")) {
-                        JSONArray data = resObj.getJSONArray("data");
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject obj = data.getJSONObject(i);
-                            messageArrayList.add(new Message(obj.getString("message"), obj.getString("orderid"),
-                                    obj.getString("created_at"), obj.getString("from"), obj.getString("to")));
-                        }
-                        mAdapter.notifyDataSetChanged();
-                    } else {
-                        Common.errorDialog(ChatRoomActivity.this);
-                    }
-                } catch (JSONException e) {
-                    Common.errorDialog(ChatRoomActivity.this);
-                }
+            public void read(JSONObject obj) throws JSONException {
+                messageArrayList.add(new Message(obj.getString("message"), obj.getString("orderid"),
+                        obj.getString("created_at"), obj.getString("from"), obj.getString("to")));
             }
-        }, new com.android.volley.Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                Common.errorDialog(ChatRoomActivity.this);
-            }
-        }) {
-
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put(Config.KEY_ORDER_ID, orderId);
-                return params;
-            }
-
-        };
-        MyApplication.getInstance().addToRequestQueue(strReq);
+        });
     }
 }

@@ -11,9 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.caltavia.astrologerexpert.Adapter.ChatRoomsAdapter;
 import com.caltavia.astrologerexpert.Model.ChatRoom;
 import com.caltavia.astrologerexpert.R;
@@ -23,10 +20,7 @@ import com.caltavia.astrologerexpert.app.EndPoints;
 import com.caltavia.astrologerexpert.app.MyApplication;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -69,52 +63,23 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void fetchChatRooms() {
-        StringRequest strReq = new StringRequest(Request.Method.POST,
-                EndPoints.ASTRO_CHAT_LIST_URL, new com.android.volley.Response.Listener<String>() {
+        Common.fetchList(this, EndPoints.ASTRO_CHAT_LIST_URL, "expertid",
+                MyApplication.getInstance().getPrefManager().getUser().getExpertId(), mAdapter, new Common.RowReader() {
             @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject resObj = new JSONObject(response);
-                    if (resObj.getString("status").equals("success")) {
-                        JSONArray data = resObj.getJSONArray("data");
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject obj = data.getJSONObject(i);
-                            ChatRoom chatRoom = new ChatRoom();
-                            chatRoom.setOrderId(obj.getString("orderid"));
-                            chatRoom.setClientName(obj.getString("client_name"));
-                            chatRoom.setClientEmail(obj.getString("client_email"));
-                            chatRoom.setUserName(obj.getString("expert_name"));
-                            chatRoom.setUserEmail(obj.getString("expert_email"));
-                            chatRoom.setOrderDate(obj.getString("order_date"));
-                            chatRoom.setLastMessage(obj.getString("last_message"));
-                            chatRoom.setTimestamp(obj.getString("timestamp"));
-                            chatRoom.setUnreadCount(obj.getInt("unread_count"));
-                            chatRoomArrayList.add(chatRoom);
-                        }
-                        mAdapter.notifyDataSetChanged();
-                    } else {
-                        Common.errorDialog(MainActivity.this);
-                    }
-                } catch (JSONException e) {
-                    Common.errorDialog(MainActivity.this);
-                }
+            public void read(JSONObject obj) throws JSONException {
+                ChatRoom chatRoom = new ChatRoom();
+                chatRoom.setOrderId(obj.getString("orderid"));
+                chatRoom.setClientName(obj.getString("client_name"));
+                chatRoom.setClientEmail(obj.getString("client_email"));
+                chatRoom.setUserName(obj.getString("expert_name"));
+                chatRoom.setUserEmail(obj.getString("expert_email"));
+                chatRoom.setOrderDate(obj.getString("order_date"));
+                chatRoom.setLastMessage(obj.getString("last_message"));
+                chatRoom.setTimestamp(obj.getString("timestamp"));
+                chatRoom.setUnreadCount(obj.getInt("unread_count"));
+                chatRoomArrayList.add(chatRoom);
             }
-        }, new com.android.volley.Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                Common.errorDialog(MainActivity.this);
-            }
-        }) {
-
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("expertid", MyApplication.getInstance().getPrefManager().getUser().getExpertId());
-                return params;
-            }
-
-        };
-        MyApplication.getInstance().addToRequestQueue(strReq);
+        });
     }
 
     @Override

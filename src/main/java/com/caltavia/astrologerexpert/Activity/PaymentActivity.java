@@ -8,9 +8,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.caltavia.astrologerexpert.Adapter.PaymentListAdapter;
 import com.caltavia.astrologerexpert.Model.PaymentList;
 import com.caltavia.astrologerexpert.R;
@@ -19,10 +16,7 @@ import com.caltavia.astrologerexpert.app.EndPoints;
 import com.caltavia.astrologerexpert.app.MyApplication;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,44 +53,15 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     private void fetchPayments() {
-        StringRequest strReq = new StringRequest(Request.Method.POST,
-                EndPoints.PAYMENT_ORDER_URL, new com.android.volley.Response.Listener<String>() {
+        Common.fetchList(this, EndPoints.PAYMENT_ORDER_URL, "expertid",
+                MyApplication.getInstance().getPrefManager().getUser().getExpertId(), mAdapter, new Common.RowReader() {
             @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject resObj = new JSONObject(response);
-                    if (resObj.getString("status").equals("success")) {
-                        JSONArray data = resObj.getJSONArray("data");
-                        for (int i = 0; i < data.length(); i++) {
-                            JSONObject obj = data.getJSONObject(i);
-                            paymentArrayList.add(new PaymentList(obj.getString("orderid"), obj.getString("amount"),
-                                    obj.getString("gateway"), obj.getString("date"), obj.getString("time"),
-                                    obj.getString("user_email"), obj.getString("user_name"),
-                                    obj.getString("expert_email"), obj.getString("expert_name"), obj.getString("timestamp")));
-                        }
-                        mAdapter.notifyDataSetChanged();
-                    } else {
-                        Common.errorDialog(PaymentActivity.this);
-                    }
-                } catch (JSONException e) {
-                    Common.errorDialog(PaymentActivity.this);
-                }
+            public void read(JSONObject obj) throws JSONException {
+                paymentArrayList.add(new PaymentList(obj.getString("orderid"), obj.getString("amount"),
+                        obj.getString("gateway"), obj.getString("date"), obj.getString("time"),
+                        obj.getString("user_email"), obj.getString("user_name"),
+                        obj.getString("expert_email"), obj.getString("expert_name"), obj.getString("timestamp")));
             }
-        }, new com.android.volley.Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                Common.errorDialog(PaymentActivity.this);
-            }
-        }) {
-
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("expertid", MyApplication.getInstance().getPrefManager().getUser().getExpertId());
-                return params;
-            }
-
-        };
-        MyApplication.getInstance().addToRequestQueue(strReq);
+        });
     }
 }

@@ -11,7 +11,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.caltavia.astrologerexpert.Model.ChatRoom;
 import com.caltavia.astrologerexpert.Model.NotifiList;
 import com.caltavia.astrologerexpert.R;
@@ -21,7 +26,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Static helpers for dialogs, locally stored notifications and chat summaries, date display and
@@ -56,6 +67,55 @@ public class Common {
             }
         });
         alert_dialog.show();
+    }
+
+    /**
+     * Posts one parameter to url, hands each object of the answer's "data" array to the reader and
+     * refreshes the adapter; a failure answer, bad JSON or a network error shows errorDialog.
+     */
+    public static void fetchList(final Context context, String url, final String key, final String value,
+                                 final RecyclerView.Adapter<?> adapter, final RowReader reader) {
+        StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject resObj = new JSONObject(response);
+                    if (resObj.getString("status").equals("success")) {
+                        JSONArray data = resObj.getJSONArray("data");
+                        for (int i = 0; i < data.length(); i++) {
+                            reader.read(data.getJSONObject(i));
+                        }
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        errorDialog(context);
+                    }
+                } catch (JSONException e) {
+                    errorDialog(context);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                errorDialog(context);
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put(key, value);
+                return params;
+            }
+
+        };
+        MyApplication.getInstance().addToRequestQueue(strReq);
+    }
+
+    /**
+     * Turns one object of a fetched list into a row of the screen's list.
+     */
+    public interface RowReader {
+        void read(JSONObject row) throws JSONException;
     }
 
     /**
