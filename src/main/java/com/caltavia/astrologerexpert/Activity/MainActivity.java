@@ -78,8 +78,17 @@ public class MainActivity extends AppCompatActivity {
                 chatRoom.setTimestamp(obj.getString("timestamp"));
                 chatRoom.setUnreadCount(obj.getInt("unread_count"));
                 chatRoomArrayList.add(chatRoom);
+                // The adapter binds from this cache, which pushes update, when it holds as many rooms.
+                MyApplication.getInstance().getPrefManager().storeMsgDetail(chatRoomArrayList);
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Binds the rows again, so a message pushed meanwhile shows in its room.
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
