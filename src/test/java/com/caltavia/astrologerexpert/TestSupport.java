@@ -9,9 +9,13 @@ import android.widget.TextView;
 
 import com.caltavia.astrologerexpert.Model.User;
 import com.caltavia.astrologerexpert.app.MyApplication;
+import com.caltavia.astrologerexpert.gcm.MyFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -25,6 +29,18 @@ public class TestSupport {
     public static void signIn(User user) throws Exception {
         ApiServer.start();
         MyApplication.getInstance().getPrefManager().storeUser(user);
+    }
+
+    /** Hands the service a client's chat message for the order, as the push host would. */
+    public static void push(MyFirebaseMessagingService service, String orderId, String text) {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Priya Nair");
+        data.put("message", text);
+        data.put("orderid", orderId);
+        data.put("from", "priya@mail.example");
+        data.put("to", "meera@stars.example");
+        data.put("created_at", "2026-12-10 18:01:00");
+        service.onMessageReceived(new RemoteMessage(data));
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -1,5 +1,6 @@
 package com.caltavia.astrologerexpert.Activity;
 
+import static com.caltavia.astrologerexpert.TestSupport.push;
 import static com.caltavia.astrologerexpert.TestSupport.texts;
 import static com.caltavia.astrologerexpert.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,12 +21,9 @@ import com.caltavia.astrologerexpert.Model.User;
 import com.caltavia.astrologerexpert.TestSupport;
 import com.caltavia.astrologerexpert.app.Config;
 import com.caltavia.astrologerexpert.gcm.MyFirebaseMessagingService;
-import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +44,6 @@ public class MainActivityTest {
         home = controller.get();
         rooms = home.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> rooms.getChildCount() == roomCount));
-    }
-
-    private static void push(MyFirebaseMessagingService service, String orderId, String text) {
-        Map<String, String> data = new HashMap<>();
-        data.put("message", text);
-        data.put("orderid", orderId);
-        data.put("created_at", "2026-12-12 10:00:00");
-        service.onMessageReceived(new RemoteMessage(data));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.caltavia.astrologerexpert.gcm;
 
+import static com.caltavia.astrologerexpert.TestSupport.push;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,10 +12,6 @@ import android.content.Context;
 
 import com.caltavia.astrologerexpert.Model.ChatRoom;
 import com.caltavia.astrologerexpert.app.MyApplication;
-import com.google.firebase.messaging.RemoteMessage;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,27 +34,16 @@ public class MyFirebaseMessagingServiceTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    private void push(String orderId, String text) {
-        Map<String, String> data = new HashMap<>();
-        data.put("title", "Priya Nair");
-        data.put("message", text);
-        data.put("orderid", orderId);
-        data.put("from", "priya@mail.example");
-        data.put("to", "meera@stars.example");
-        data.put("created_at", "2026-12-10 18:01:00");
-        service.onMessageReceived(new RemoteMessage(data));
-    }
-
     private static CharSequence[] lines(Notification notification) {
         return notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
     }
 
     @Test
     public void messagesOfEachOrderStackInTheirOwnNotification() {
-        push("ordA", "a1");
-        push("ordA", "a2");
-        push("ordB", "b1");
-        push("ordA", "a3");
+        push(service, "ordA", "a1");
+        push(service, "ordA", "a2");
+        push(service, "ordB", "b1");
+        push(service, "ordA", "a3");
 
         assertArrayEquals(new CharSequence[]{"a3", "a2", "a1"}, lines(notifications.getNotification("ordA", 100)));
         assertArrayEquals(new CharSequence[]{"b1"}, lines(notifications.getNotification("ordB", 100)));
@@ -69,7 +55,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void messageWithEmptyTextPostsNothing() {
-        push("ordA", "");
+        push(service, "ordA", "");
         assertNull(notifications.getNotification("ordA", 100));
     }
 }
