@@ -24,6 +24,7 @@ import apistub.ApiServer;
 public class TestSupport {
 
     public static final User MEERA = new User("7", "meera sharma", "meera@stars.example", "moon123");
+    public static final User ARUN = new User("8", "arun rao", "arun@stars.example", "sun456");
 
     /** Starts the stand-in server and stores the expert whom LoginActivity would store. */
     public static void signIn(User user) throws Exception {
@@ -33,7 +34,13 @@ public class TestSupport {
 
     /** Hands the service a client's chat message for the order, as the push host would. */
     public static void push(MyFirebaseMessagingService service, String orderId, String text) {
+        push(service, orderId, text, null);
+    }
+
+    /** The same, with the image address that a push may carry. */
+    public static void push(MyFirebaseMessagingService service, String orderId, String text, String image) {
         Map<String, String> data = new HashMap<>();
+        data.put("image", image);
         data.put("title", "Priya Nair");
         data.put("message", text);
         data.put("orderid", orderId);

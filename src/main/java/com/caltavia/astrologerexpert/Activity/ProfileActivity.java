@@ -205,11 +205,15 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                                 fetchCategory(i);
                             }
                         } else {
+                            hidepDialog();
                             Common.errorDialog(ProfileActivity.this);
                         }
                     } catch (JSONException e) {
+                        hidepDialog();
+                        Common.errorDialog(ProfileActivity.this);
                     }
                 } else {
+                    hidepDialog();
                     Common.errorDialog(ProfileActivity.this);
                 }
 
@@ -218,6 +222,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 NetworkResponse networkResponse = volleyError.networkResponse;
+                hidepDialog();
                 Common.errorDialog(ProfileActivity.this);
             }
         }) {

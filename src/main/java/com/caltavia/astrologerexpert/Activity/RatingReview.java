@@ -167,16 +167,20 @@ public class RatingReview extends AppCompatActivity {
                                 if (pDialog.isShowing())
                                     pDialog.dismiss();
                             } else {
+                                hidepDialog();
                                 errorDialog(mContext, "Data List Is Empty", "Error Occured", "Try Again.");
                             }
 
                         } else {
+                            hidepDialog();
                             errorDialog(mContext, "Response Failure", "Error Occured", "Try Again.");
                         }
                     } catch (JSONException e) {
+                        hidepDialog();
                         Toast.makeText(mContext, "New Expert, No Ratings or Reviews Right Now.", Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    hidepDialog();
                     errorDialog(mContext, "Response Is Empty!", "Error Occured", "Try Again.");
                 }
 
@@ -186,6 +190,7 @@ public class RatingReview extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
 
                 NetworkResponse networkResponse = volleyError.networkResponse;
+                hidepDialog();
                 errorDialog(mContext, "Error During Network Call", "Error Occured", "Try Again.");
             }
         }) {
@@ -211,7 +216,7 @@ public class RatingReview extends AppCompatActivity {
             NetworkInfo networkInfo;
             for (Network mNetwork : networks) {
                 networkInfo = connectivityManager.getNetworkInfo(mNetwork);
-                if (networkInfo.getState().equals(android.net.NetworkInfo.State.CONNECTED)) {
+                if (networkInfo != null && networkInfo.getState().equals(android.net.NetworkInfo.State.CONNECTED)) {
                     return true;
                 }
             }

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 public class ChatRoomThreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * View-type codes 100, 200 and 300 stay apart from the fallback in getItemViewType, which
-     * returns the position, as long as the list has under 100 rows.
+     * View-type codes 100, 200 and 300; any other code, such as the fallback 0 of
+     * getItemViewType, gets the blank layout.
      */
     private int SELF = 100;
     private int OTHER = 200;
@@ -84,10 +84,9 @@ public class ChatRoomThreadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return CENTER;
         }
 
-        // Any other message returns its own position, which matches no known code, so
-        // onCreateViewHolder inflates the blank layout for it. A row at position 100, 200 or 300
-        // would instead get that layout.
-        return position;
+        // Any other message returns 0, which matches no known code, so onCreateViewHolder
+        // inflates the blank layout for it.
+        return 0;
     }
 
     @Override

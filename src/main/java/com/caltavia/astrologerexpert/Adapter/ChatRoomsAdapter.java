@@ -74,8 +74,8 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter<ChatRoomsAdapter.View
             if (n != null) {
                 holder.clientName.setText(Common.wordFirstCap(n));
             } else {
-                // A missing client name leaves the previous text of a recycled row in place and
-                // shows a toast on every bind.
+                // A missing client name clears the row's name and shows a toast on every bind.
+                holder.clientName.setText("");
                 Toast.makeText(mContext, "Server Side Data Missing!", Toast.LENGTH_LONG).show();
             }
 
@@ -109,6 +109,7 @@ public class ChatRoomsAdapter extends RecyclerView.Adapter<ChatRoomsAdapter.View
                 holder.clientName.setText(Common.wordFirstCap(str));
             }
             else {
+                holder.clientName.setText("");
                 Toast.makeText(mContext, "Server Side Data Missing!", Toast.LENGTH_LONG).show();
             }
 

@@ -45,10 +45,9 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
     @Override
     public void onBindViewHolder(PaymentListAdapter.ViewHolder viewHolder, int i) {
         final PaymentList paymentList = paymentArrayList.get(i);
-            // Capitalises the first letter of each space-separated word. A double space gives an
-            // empty word, and substring(0, 1) on it throws. The result keeps a trailing space, so
-            // "ram kumar" becomes "Ram Kumar ".
-            String[] Uname = paymentList.getUname().split(" ");
+            // Capitalises the first letter of each word; leading, trailing and repeated spaces
+            // are dropped. The result keeps a trailing space, so "ram kumar" becomes "Ram Kumar ".
+            String[] Uname = paymentList.getUname().trim().split(" +");
             StringBuilder userName = new StringBuilder();
             for (String name : Uname) {
                 name = name.substring(0, 1).toUpperCase() + name.substring(1);
@@ -56,7 +55,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
             }
             viewHolder.clientName.setText(userName.toString());
 
-            String[] Aname = paymentList.getAname().split(" ");
+            String[] Aname = paymentList.getAname().trim().split(" +");
             StringBuilder astroName = new StringBuilder();
             for (String name : Aname) {
                 name = name.substring(0, 1).toUpperCase() + name.substring(1);

@@ -310,9 +310,10 @@ public class Common {
         /*test for connection*/
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 
-            // getNetworkInfo can return null for a network, which would throw here.
+            // A network that went away after the listing has no info and is skipped.
             for (Network network : conMgr.getAllNetworks()) {
-                if (conMgr.getNetworkInfo(network).getState().equals(NetworkInfo.State.CONNECTED)) {
+                NetworkInfo networkInfo = conMgr.getNetworkInfo(network);
+                if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
 
                     threadflag = true;
                     break;

@@ -65,15 +65,15 @@ public class NotificationUtils {
      * @return is True if App is Running Not in Foreground (User not Using the App) and isFalse if App is not Running in Background ie User Currently in Active in App
      */
     public static boolean isAppIsInBackground(Context context) {
-        // The result is false whenever any running process carries this package name, even one
-        // that is not in the foreground, so a running process counts as not in background.
+        // The result is false only when a process of this package is in the foreground.
         boolean isInBackground = true;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // This can return null, which leaves the app counted as in background.
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = am.getRunningAppProcesses();// This Will Return List Of Running Processes
         if (runningProcesses != null) {
             for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
-                if (processInfo.processName.equals(context.getPackageName())) {
+                if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                        && processInfo.processName.equals(context.getPackageName())) {
                     isInBackground = false;
                 }
             }
@@ -141,12 +141,11 @@ public class NotificationUtils {
         // stacking a new copy on top of it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Implementation the Back Stack for the Notification Tap So That If the User Tapped the Display Notification Back Pressed Action will redirect to Home Page
+        // Each order has its own request code, so a new order's tap action leaves the others' in force.
         final PendingIntent resultPendingIntent = TaskStackBuilder.create(mContext)
-                .addNextIntentWithParentStack(intent).getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
+                .addNextIntentWithParentStack(intent).getPendingIntent(message.getOrderId().hashCode(), PendingIntent.FLAG_CANCEL_CURRENT);
 
-        // The title is passed where the builder expects a channel id; the small notification
-        // overrides it with its own channel id later.
-        final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, title);
+        final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, "channelChat01");
 
         final Uri alarmSound = Uri.parse("android.resource://" + mContext.getPackageName() + "/raw/notification");
 
@@ -171,6 +170,8 @@ public class NotificationUtils {
                 } else {
                     showSmallNotification(mBuilder, R.mipmap.icon_launcher_ac_expert_512x512, title, message, resultPendingIntent, alarmSound);
                 }
+            } else {
+                showSmallNotification(mBuilder, R.mipmap.icon_launcher_ac_expert_512x512, title, message, resultPendingIntent, alarmSound);
             }
         }
     }
@@ -309,6 +310,10 @@ public class NotificationUtils {
                 .build();
 
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The builder's chat channel, in case no small notification has created it yet
+            notificationManager.createNotificationChannel(new NotificationChannel("channelChat01", "Chat Messages Channel", NotificationManager.IMPORTANCE_HIGH));
+        }
         // The big-picture notification always uses the fixed id 101 with no tag, so each image
         // notification replaces the previous one regardless of order.
         notificationManager.notify(101, notification);

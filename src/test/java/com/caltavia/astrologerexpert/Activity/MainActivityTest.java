@@ -88,7 +88,7 @@ public class MainActivityTest {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         push(service, "ord2001", "Hello?");
         push(service, "ord2001", "Are you there?");
-        openHome(new User("8", "arun rao", "arun@stars.example", "sun456"), 1);
+        openHome(TestSupport.ARUN, 1);
         assertEquals("Sara Khan", ((TextView) rooms.getChildAt(0).findViewById(R.id.client_name)).getText());
 
         openHome(TestSupport.MEERA, 2);

@@ -30,5 +30,11 @@ public class PaymentActivityTest {
         assertEquals(Arrays.asList("Priya Nair ", "Rs 500", "Meera Sharma ", "meera@stars.example", "ORD1001",
                 "10-12-2026 18:00", "PayU", "SUCCESS"), texts(orders.getChildAt(0)));
         assertTrue(texts(orders.getChildAt(1)).contains("ORD1002"));
+
+        // a client name typed with extra spaces
+        TestSupport.signIn(TestSupport.ARUN);
+        RecyclerView arunsOrders = Robolectric.setupActivity(PaymentActivity.class).findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> arunsOrders.getChildCount() == 1));
+        assertEquals("Sara Khan ", texts(arunsOrders.getChildAt(0)).get(0));
     }
 }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caltavia.astrologerexpert.Model.User;
 import com.caltavia.astrologerexpert.R;
 import com.caltavia.astrologerexpert.TestSupport;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -44,5 +47,14 @@ public class ProfileActivityTest {
         Intent edit = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, edit.getAction());
         assertEquals("portal.starsite.example", edit.getData().getHost());
+    }
+
+    @Test
+    public void aRefusedProfileRequestLeavesOnlyTheErrorDialogShown() throws Exception {
+        TestSupport.signIn(new User("7", "meera sharma", "meera@stars.example", "changed-on-portal"));
+        Robolectric.setupActivity(ProfileActivity.class);
+        assertTrue(waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Slow Internet Connection.")));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
     }
 }

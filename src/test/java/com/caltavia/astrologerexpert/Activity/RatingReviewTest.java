@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caltavia.astrologerexpert.Model.User;
 import com.caltavia.astrologerexpert.R;
 import com.caltavia.astrologerexpert.TestSupport;
 
@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatingReviewTest {
@@ -51,17 +53,19 @@ public class RatingReviewTest {
 
     @Test
     public void expertWithNoReviewsGetsTheErrorDialog() throws Exception {
-        TestSupport.signIn(new User("8", "arun rao", "arun@stars.example", "sun456"));
+        TestSupport.signIn(TestSupport.ARUN);
         Robolectric.setupActivity(RatingReview.class);
         assertTrue(waitFor(() -> latestDialog().contains("Data List Is Empty")));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
     }
 
     @Test
-    public void withoutConnectionTheInternetDialogShows() throws Exception {
+    public void withoutConnectionTheInternetDialogShowsEvenForANetworkGoneAfterTheListing() throws Exception {
         TestSupport.signIn(TestSupport.MEERA);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).clearAllNetworks();
+        shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(5), null);
         Robolectric.setupActivity(RatingReview.class);
         assertTrue(latestDialog().contains("Internet Connection Needed"));
     }

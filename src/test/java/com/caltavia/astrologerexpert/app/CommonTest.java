@@ -1,6 +1,11 @@
 package com.caltavia.astrologerexpert.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -9,6 +14,8 @@ import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
@@ -38,5 +45,14 @@ public class CommonTest {
     public void wordFirstCapSkipsRepeatedSpaces() {
         assertEquals("Ram Kumar", Common.wordFirstCap(" ram  kumar "));
         assertEquals("", Common.wordFirstCap("   "));
+    }
+
+    @Test
+    public void internetStatusSkipsANetworkGoneAfterTheListing() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).clearAllNetworks();
+        shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(5), null);
+        assertFalse(Common.internetStatus(context));
     }
 }
