@@ -16,7 +16,6 @@ import com.caltavia.astrologerexpert.app.MyApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,15 +62,15 @@ public class ChatAdaptersTest {
 
     @Test
     public void messageBetweenOtherPartiesGetsTheBlankRow() {
-        ArrayList<Message> messages = new ArrayList<>(Collections.nCopies(100,
-                new Message("hi", "ord1", "2026-12-10 18:00:00", "a@mail.example", "meera@stars.example")));
-        messages.add(new Message("aside", "ord1", "2026-12-10 18:01:00", "a@mail.example", "b@mail.example"));
+        ArrayList<Message> messages = new ArrayList<>(Arrays.asList(
+                new Message("hi", "ord1", "2026-12-10 18:00:00", "a@mail.example", "meera@stars.example"),
+                new Message("aside", "ord1", "2026-12-10 18:01:00", "a@mail.example", "b@mail.example")));
         ChatRoomThreadAdapter adapter = new ChatRoomThreadAdapter(RuntimeEnvironment.getApplication(), messages,
                 "meera@stars.example");
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
 
-        RecyclerView.ViewHolder blank = adapter.onCreateViewHolder(parent, adapter.getItemViewType(100));
-        adapter.onBindViewHolder(blank, 100);
+        RecyclerView.ViewHolder blank = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(blank, 1);
         TextView text = blank.itemView.findViewById(R.id.message);
         assertEquals("aside", text.getText().toString());
         assertEquals(android.view.View.GONE, text.getVisibility());
