@@ -35,13 +35,14 @@ import org.robolectric.shadows.ShadowNotificationManager;
 public class MyFirebaseMessagingServiceTest {
 
     private MyFirebaseMessagingService service;
+    private NotificationManager manager;
     private ShadowNotificationManager notifications;
 
     @Before
     public void buildService() {
         service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE));
+        manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications = shadowOf(manager);
     }
 
     private static CharSequence[] lines(Notification notification) {
@@ -84,8 +85,7 @@ public class MyFirebaseMessagingServiceTest {
         push(service, "ordB", "see this", "http://127.0.0.1:" + images.getAddress().getPort() + "/chart.png");
         images.stop(0);
         Notification picture = notifications.getNotification(null, 101);
-        assertNotNull(((NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(picture.getChannelId()));
+        assertNotNull(manager.getNotificationChannel(picture.getChannelId()));
 
         push(service, "ordA", "a1", "not an address");
         assertNotNull(notifications.getNotification("ordA", 100));
