@@ -55,7 +55,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
     private ProgressDialog pDialog;
     private ProfileListAdapter plAdapter;
     private ArrayList<ProfileList> plList, newList;
-    private ArrayList<ProfileList> albumCatList;
+    private ArrayList<ProfileList> catNameList;
     private String category, catExpert;
     private AlertDialog alertDialog;
 
@@ -250,18 +250,18 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         catExpert = data.getString("data");
                         ProfileList cat = new ProfileList();
                         cat.setCategory(catExpert);
-                        albumCatList = new ArrayList<>();
-                        albumCatList.add(cat);
+                        catNameList = new ArrayList<>();
+                        catNameList.add(cat);
                         try {
-                            int xyz = albumCatList.size();
+                            int xyz = catNameList.size();
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         newList = new ArrayList<>(plList);
 
-                        for (int i = 0; i < albumCatList.size(); i++) {
-                            newList.get(row).setCategory(albumCatList.get(i).getCategory());
+                        for (int i = 0; i < catNameList.size(); i++) {
+                            newList.get(row).setCategory(catNameList.get(i).getCategory());
                         }
                         plAdapter = new ProfileListAdapter(ProfileActivity.this, newList);
                         recyclerView.setAdapter(plAdapter);

@@ -33,9 +33,9 @@ public class ChatRoomThreadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private ArrayList<Message> messageArrayList;
     private String astroEmail;
 
-    public ChatRoomThreadAdapter(Context mContext, ArrayList<Message> massageArrayList, String astroEmail) {
+    public ChatRoomThreadAdapter(Context mContext, ArrayList<Message> messageArrayList, String astroEmail) {
         this.mContext = mContext;
-        this.messageArrayList = massageArrayList;
+        this.messageArrayList = messageArrayList;
         this.astroEmail = astroEmail;
     }
 

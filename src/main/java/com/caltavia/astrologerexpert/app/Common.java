@@ -303,7 +303,7 @@ public class Common {
      * reachability check.
      */
     public static boolean internetStatus(final Context context) {
-        boolean threadflag = false;
+        boolean connected = false;
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 
@@ -315,7 +315,7 @@ public class Common {
                 NetworkInfo networkInfo = conMgr.getNetworkInfo(network);
                 if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
 
-                    threadflag = true;
+                    connected = true;
                     break;
                 }
             }
@@ -328,7 +328,7 @@ public class Common {
                     for (int i = 0; i < netInfoArray.length; i++) {
 
                         if (netInfoArray[i].getState() == NetworkInfo.State.CONNECTED) {
-                            threadflag = true;
+                            connected = true;
                             break;
                         }
                     }
@@ -339,7 +339,7 @@ public class Common {
 
         /*return connection status*/
 
-        return threadflag;
+        return connected;
 
     }
 

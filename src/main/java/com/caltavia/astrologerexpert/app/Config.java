@@ -9,10 +9,10 @@ public class Config {
     public static final String CHAT_SOUND_STATUS_ON = "on";
     public static final String CHAT_SOUND_STATUS_OFF = "off";
     /**
-     * ONLINE and OFFlINE are String flags, not booleans, so compare them with equals.
+     * ONLINE and OFFLINE are String flags, not booleans, so compare them with equals.
      */
     public static final String ONLINE = "1";
-    public static final String OFFlINE = "0";
+    public static final String OFFLINE = "0";
     public static final String KEY_ORDER_ID = "orderid";
     public static final String KEY_PASS_TO_CHAT_THREAD = "pass_to_chat_thread";
     public static final String CHAT_ROOM_ACTIVITY = "ChatRoomActivity";

@@ -47,7 +47,7 @@ import java.util.List;
 public class NotificationUtils {
 
     private Context mContext;// To Hold the Context of the Activity
-    private static int value = 000;// Default NotiCount Value
+    private static int notificationCount = 000;// Default NotiCount Value
     private String chatSound = "on";
     private String notiSound = "on";
 
@@ -194,7 +194,7 @@ public class NotificationUtils {
         Log.d("hAMMHAI","APKEKONEEEEEE");
         // The counter is static, so it is shared by every instance and keeps rising for the life
         // of the process; it is shown as the notification number and is never reset here.
-        value += 1;
+        notificationCount += 1;
 
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle(mBuilder);// For showing the Last Notifications as Inbox Messages
 
@@ -272,7 +272,7 @@ public class NotificationUtils {
                 .setSmallIcon(R.drawable.ic_noti_icon)
                 .setLargeIcon(Bitmap.createScaledBitmap(androidIcon, largeIconWidth, largeIconHeight, false))
                 .setContentText(message.getMessage())
-                .setNumber(value)
+                .setNumber(notificationCount)
                 .setVibrate(new long[]{1200L, 400L, 800L, 400L, 1200L})
                 .build();
 

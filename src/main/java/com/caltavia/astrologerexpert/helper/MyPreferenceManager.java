@@ -24,7 +24,7 @@ public class MyPreferenceManager {
      * The key name says count but it holds the Gson JSON list of chat rooms written by
      * storeMsgDetail.
      */
-    private static final String KEY_ORDER_ID = "msg_count";// for ChatMsgs Count
+    private static final String KEY_MSG_DETAIL = "msg_count";
     private static final String KEY_ACTIVITY_TAG = "store_current_activity_name";//This Key will hold the activity name to which notification msg belongs
     private static final String KEY_NOTI_ORDER_ID = "noti_order_id";//This holds the NotificationList Details for all orderId's
     private static final String KEY_IS_ONLINE_SP = "online";//for chat screen
@@ -103,14 +103,14 @@ public class MyPreferenceManager {
     //FCM notificaiton msg for noti count
     public void storeMsgDetail(ArrayList<ChatRoom> msgDetails){
         String msgdetail = new Gson().toJson(msgDetails);
-        editor.putString(KEY_ORDER_ID,msgdetail);
+        editor.putString(KEY_MSG_DETAIL,msgdetail);
         editor.commit();
     }
     public ArrayList<ChatRoom> getMsgDetail(){
         // Returns null when nothing was stored, so callers must null-check before using the list.
-        if(pref.getString(KEY_ORDER_ID, null)!=null) {
+        if(pref.getString(KEY_MSG_DETAIL, null)!=null) {
             Gson gson = new Gson();
-            String json = pref.getString(KEY_ORDER_ID, null);
+            String json = pref.getString(KEY_MSG_DETAIL, null);
             // type specification for Gson to parse Arraylist of app into
             Type type = new TypeToken<ArrayList<ChatRoom>>() {}.getType();
 
@@ -139,12 +139,12 @@ public class MyPreferenceManager {
                 pref.getString(KEY_USER_PASSWORD, null) != null){
 
             String uid = pref.getString(KEY_USER_ID, null);
-            String naize = pref.getString(KEY_USER_NAME, null);
+            String name = pref.getString(KEY_USER_NAME, null);
             String email = pref.getString(KEY_USER_EMAIL, null);
             String pass = pref.getString(KEY_USER_PASSWORD, null);
 
             // The constructor order here is id, name, email, password.
-            return new User(uid, naize, email, pass);
+            return new User(uid, name, email, pass);
         }
         return null;
     }
