@@ -47,7 +47,7 @@ import java.util.List;
 public class NotificationUtils {
 
     private Context mContext;// To Hold the Context of the Activity
-    private static int notificationCount = 000;// Default NotiCount Value
+    private static int notificationCount = 0;
     private String chatSound = "on";
     private String notiSound = "on";
 
@@ -276,9 +276,9 @@ public class NotificationUtils {
                 .setVibrate(new long[]{1200L, 400L, 800L, 400L, 1200L})
                 .build();
 
-        // The order id is the tag and 100 is the id, so each order keeps one notification that is
-        // replaced on every new message instead of stacking.
-        notificationManager.notify(message.getOrderId(), 100, notification);
+        // The order id is the tag and NOTIFICATION_ID is the id, so each order keeps one
+        // notification that is replaced on every new message instead of stacking.
+        notificationManager.notify(message.getOrderId(), Config.NOTIFICATION_ID, notification);
         Log.d("kYUBTAYE","ALEXEXAMPLEMARKER");
     }
 
@@ -314,9 +314,9 @@ public class NotificationUtils {
             // The builder's chat channel, in case no small notification has created it yet
             notificationManager.createNotificationChannel(new NotificationChannel("channelChat01", "Chat Messages Channel", NotificationManager.IMPORTANCE_HIGH));
         }
-        // The big-picture notification always uses the fixed id 101 with no tag, so each image
-        // notification replaces the previous one regardless of order.
-        notificationManager.notify(101, notification);
+        // The big-picture notification always uses the fixed id NOTIFICATION_ID_BIG_IMAGE with no
+        // tag, so each image notification replaces the previous one regardless of order.
+        notificationManager.notify(Config.NOTIFICATION_ID_BIG_IMAGE, notification);
     }
 
     /**

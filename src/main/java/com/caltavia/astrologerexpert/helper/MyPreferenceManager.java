@@ -40,7 +40,7 @@ public class MyPreferenceManager {
     Context _context;
 
     // shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     SharedPreferences pref;
 
     public MyPreferenceManager(MyApplication mContext) {
