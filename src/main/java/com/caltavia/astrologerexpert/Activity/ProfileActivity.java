@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -221,7 +220,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                NetworkResponse networkResponse = volleyError.networkResponse;
                 hidepDialog();
                 Common.errorDialog(ProfileActivity.this);
             }
@@ -252,12 +250,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                         cat.setCategory(catExpert);
                         catNameList = new ArrayList<>();
                         catNameList.add(cat);
-                        try {
-                            int xyz = catNameList.size();
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
                         newList = new ArrayList<>(plList);
 
                         for (int i = 0; i < catNameList.size(); i++) {

@@ -176,7 +176,6 @@ public class Common {
         if(notifyList != null) {
             for (int i = 0; i < notifyList.size(); i++) {
                 if ((notifyList.get(i).getOrderId().equals(orderID))) {
-                    notifyList.get(i).getNotification();
                     return notifyList.get(i).getNotification();
                 }
             }

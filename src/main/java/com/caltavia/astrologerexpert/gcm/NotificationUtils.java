@@ -36,7 +36,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -248,7 +247,6 @@ public class NotificationUtils {
         }
 
         Log.d("Curenttitme", message.getCreatedAt());
-        Calendar.getInstance().getTime();
 
         final Resources res = mContext.getResources();
 
