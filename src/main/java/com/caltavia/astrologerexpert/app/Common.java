@@ -133,12 +133,10 @@ public class Common {
                     if (getNotifi != null) {
                         String allNotifi = getNotifi+"|"+message;
                         notifyList.get(i).setNotification(allNotifi);
-                        notifyList.set(i, notifyList.get(i));
                         MyApplication.getInstance().getPrefManager().storeNotificationList(notifyList);
                     } else {
                         String allNotifi = message;
                         notifyList.get(i).setNotification(allNotifi);
-                        notifyList.set(i, notifyList.get(i));
                         MyApplication.getInstance().getPrefManager().storeNotificationList(notifyList);
                     }
                 }
@@ -194,12 +192,7 @@ public class Common {
                 // A stored entry only has its last message, timestamp and unread count refreshed;
                 // when no order id matches, nothing is added.
                 if(msgDetail.get(i).getOrderId().equals(chatRoom.getOrderId())){
-                    msgDetail.get(i).setClientEmail(msgDetail.get(i).getClientEmail());
-                    msgDetail.get(i).setClientName(msgDetail.get(i).getClientName());
-                    msgDetail.get(i).setUserEmail(msgDetail.get(i).getUserEmail());
-                    msgDetail.get(i).setUserName(msgDetail.get(i).getUserName());
                     msgDetail.get(i).setOrderId(chatRoom.getOrderId());
-                    msgDetail.get(i).setOrderDate(msgDetail.get(i).getOrderDate());
                     msgDetail.get(i).setLastMessage(chatRoom.getLastMessage());
                     msgDetail.get(i).setTimestamp(chatRoom.getTimestamp());
 
@@ -209,7 +202,6 @@ public class Common {
                         msgDetail.get(i).setUnreadCount(msgDetail.get(i).getUnreadCount()+1);
                     }
 
-                    msgDetail.set(i, msgDetail.get(i));
                     MyApplication.getInstance().getPrefManager().storeMsgDetail(msgDetail);
                 }
             }
