@@ -21,8 +21,8 @@ public class MyPreferenceManager {
     private static final String PREF_NAME = "astrologer_expert";
 
     /**
-     * The key name says count but it holds the Gson JSON list of chat rooms written by
-     * storeMsgDetail.
+     * The stored key "msg_count" says count but it holds the Gson JSON list of chat rooms
+     * written by storeMsgDetail.
      */
     private static final String KEY_MSG_DETAIL = "msg_count";
     private static final String KEY_ACTIVITY_TAG = "store_current_activity_name";//This Key will hold the activity name to which notification msg belongs
